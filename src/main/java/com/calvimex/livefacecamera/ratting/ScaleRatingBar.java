@@ -1,0 +1,80 @@
+package com.calvimex.livefacecamera.ratting;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.calvimex.livefacecamera.R;
+
+public class ScaleRatingBar extends BaseRatingBar {
+    public ScaleRatingBar(Context paramContext) {
+        super(paramContext);
+    }
+
+    public ScaleRatingBar(Context paramContext, AttributeSet paramAttributeSet) {
+        super(paramContext, paramAttributeSet);
+    }
+
+    public ScaleRatingBar(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
+        super(paramContext, paramAttributeSet, paramInt);
+    }
+
+    /**
+     * This handler is static, so one queue serves every ScaleRatingBar, and each fill or empty
+     * cancels steps pending for all of them.
+     */
+    private static Handler sUiHandler = new Handler();
+
+    /**
+     * Empties views 5 ms apart on the shared handler, so a later fill cancels any empties that
+     * have not yet run.
+     */
+    protected void emptyRatingBar() {
+        sUiHandler.removeCallbacksAndMessages(null);
+        int count = 0;
+        for (final PartialView view: mPartialViews) {
+            count += 5;
+            sUiHandler.postDelayed(new Runnable(){
+                public void run(){
+                    view.setEmpty();
+                }
+            }, count);
+        }
+    }
+
+    /**
+     * With ids 1 to 5 and rating 3, ceil is 3. Ids 4 and 5 empty immediately, ids 1 to 3 fill at
+     * 15, 30 and 45 ms, and id 3 gets setPartialFilled(3.0).
+     */
+    protected void fillRatingBar(final float rating) {
+        sUiHandler.removeCallbacksAndMessages(null);
+        int count = 0;
+        for (final PartialView partialView: mPartialViews) {
+            final int ratingViewId = partialView.getId();
+            final double maxIntOfRating = Math.ceil(rating);
+            if (ratingViewId > maxIntOfRating) {
+                partialView.setEmpty();
+            } else {
+                count += 15;
+                sUiHandler.postDelayed(new Runnable(){
+                    public void run(){
+                        if (ratingViewId == maxIntOfRating) {
+                            partialView.setPartialFilled(rating);
+                        } else {
+                            partialView.setFilled();
+                        }
+                        // Runs only when the rating is a whole number equal to this view's id.
+                        if (ratingViewId == rating) {
+                            Animation scaleUp = AnimationUtils.loadAnimation(getContext(), R.anim.scale_up);
+                            Animation scaleDown = AnimationUtils.loadAnimation(getContext(), R.anim.scale_down);
+                            partialView.startAnimation(scaleUp);
+                            partialView.startAnimation(scaleDown);
+                        }
+                    }
+                }, count);
+            }
+        }
+    }
+}
