@@ -14,7 +14,7 @@ import android.widget.ImageView;
 public class PartialView extends FrameLayout {
     private static final int FULL_LEVEL = 10000;
 
-    private ImageView mFilledView;
+    private final ImageView mFilledView;
 
     public PartialView(Context context, int id, int padding, Drawable filledDrawable, Drawable emptyDrawable) {
         super(context);
