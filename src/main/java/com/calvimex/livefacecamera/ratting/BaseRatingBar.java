@@ -57,7 +57,9 @@ public abstract class BaseRatingBar extends LinearLayout implements SimpleRating
     protected abstract void fillRatingBar(float rating);
 
     /**
-     * Lays out the stars anew from the current settings and shows the rating on them.
+     * Lays out the stars anew from the current settings and fills them to the rating. New stars
+     * start empty, so a zero rating needs no emptyRatingBar, which would also drop fill steps
+     * that other bars still have queued on the subclass's shared handler.
      */
     private void initRatingView() {
         removeAllViews();
@@ -69,7 +71,9 @@ public abstract class BaseRatingBar extends LinearLayout implements SimpleRating
             addView(partialView);
             mPartialViews.add(partialView);
         }
-        showRating();
+        if (mRating != 0) {
+            fillRatingBar(mRating);
+        }
     }
 
     /** Each star gets its own copy, as one drawable draws in only one view. */
