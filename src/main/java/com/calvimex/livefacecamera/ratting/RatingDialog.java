@@ -135,9 +135,7 @@ public class RatingDialog {
             dialog.dismiss();
             main.clearAnimation();
             rotationratingbar_main.setVisibility(View.INVISIBLE);
-            if (mRatingDialogListener != null) {
-                mRatingDialogListener.onDismiss();
-            }
+            // dismiss() has the DialogDismissListener tell the listener onDismiss.
             // After closing, this opens Back_Activity with extra "Exit Dialog" set to "Exit", then
             // finishes SplashActivity.activity, which must be set by then.
             Intent i = new Intent(context, Back_Activity.class);

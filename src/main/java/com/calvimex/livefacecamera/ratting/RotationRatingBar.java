@@ -21,7 +21,7 @@ public class RotationRatingBar extends BaseRatingBar {
     }
 
 
-    private static Handler sUiHandler = new Handler();
+    private Handler sUiHandler = new Handler();
 
     /**
      * Empties the views one by one, 5 ms apart, so a fifth view clears at 25 ms.
@@ -44,8 +44,6 @@ public class RotationRatingBar extends BaseRatingBar {
      * and 30 ms, and id 3 fills partly at 45 ms.
      */
     protected void fillRatingBar(final float rating) {
-        // The handler is static, so this drops fill steps still queued by every RotationRatingBar,
-        // not just this one.
         sUiHandler.removeCallbacksAndMessages(null);
         int count = 0;
         for (final PartialView partialView: mPartialViews) {

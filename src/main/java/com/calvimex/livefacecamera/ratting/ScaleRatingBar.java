@@ -22,13 +22,12 @@ public class ScaleRatingBar extends BaseRatingBar {
     }
 
     /**
-     * This handler is static, so one queue serves every ScaleRatingBar, and each fill or empty
-     * cancels steps pending for all of them.
+     * Each bar has its own queue, so a fill or empty cancels only the steps pending for this bar.
      */
-    private static Handler sUiHandler = new Handler();
+    private Handler sUiHandler = new Handler();
 
     /**
-     * Empties views 5 ms apart on the shared handler, so a later fill cancels any empties that
+     * Empties views 5 ms apart on this bar's handler, so a later fill cancels any empties that
      * have not yet run.
      */
     protected void emptyRatingBar() {
@@ -68,9 +67,14 @@ public class ScaleRatingBar extends BaseRatingBar {
                         // Runs only when the rating is a whole number equal to this view's id.
                         if (ratingViewId == rating) {
                             Animation scaleUp = AnimationUtils.loadAnimation(getContext(), R.anim.scale_up);
-                            Animation scaleDown = AnimationUtils.loadAnimation(getContext(), R.anim.scale_down);
+                            final Animation scaleDown = AnimationUtils.loadAnimation(getContext(), R.anim.scale_down);
                             partialView.startAnimation(scaleUp);
-                            partialView.startAnimation(scaleDown);
+                            // Scale down once the scale-up has played.
+                            sUiHandler.postDelayed(new Runnable(){
+                                public void run(){
+                                    partialView.startAnimation(scaleDown);
+                                }
+                            }, scaleUp.getDuration());
                         }
                     }
                 }, count);
