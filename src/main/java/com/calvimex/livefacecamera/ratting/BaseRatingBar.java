@@ -58,8 +58,7 @@ public abstract class BaseRatingBar extends LinearLayout implements SimpleRating
 
     /**
      * Lays out the stars anew from the current settings and fills them to the rating. New stars
-     * start empty, so a zero rating needs no emptyRatingBar, which would also drop fill steps
-     * that other bars still have queued on the subclass's shared handler.
+     * start empty, so a zero rating needs no emptyRatingBar.
      */
     private void initRatingView() {
         removeAllViews();
