@@ -53,10 +53,10 @@ public class RatingDialog {
      */
     class SubmitClickListener implements OnClickListener {
         class SubmitAnimatorListener implements AnimatorListener {
-            public void onAnimationCancel(Animator paramAnimator) {
+            public void onAnimationCancel(Animator animation) {
             }
 
-            public void onAnimationEnd(Animator paramAnimator) {
+            public void onAnimationEnd(Animator animation) {
                 dialog.dismiss();
                 main.clearAnimation();
                 rotationratingbar_main.setVisibility(View.INVISIBLE);
@@ -68,14 +68,14 @@ public class RatingDialog {
                 }
             }
 
-            public void onAnimationRepeat(Animator paramAnimator) {
+            public void onAnimationRepeat(Animator animation) {
             }
 
-            public void onAnimationStart(Animator paramAnimator) {
+            public void onAnimationStart(Animator animation) {
             }
         }
 
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             main.animate().scaleY(0.0F).scaleX(0.0F).alpha(0.0F).rotation(-1800.0F).setDuration(600L).setListener(new SubmitAnimatorListener()).start();
         }
     }
@@ -128,10 +128,10 @@ public class RatingDialog {
 
     class CloseAnimatorListener implements AnimatorListener {
 
-        public void onAnimationCancel(Animator paramAnimator) {
+        public void onAnimationCancel(Animator animation) {
         }
 
-        public void onAnimationEnd(Animator paramAnimator) {
+        public void onAnimationEnd(Animator animation) {
             dialog.dismiss();
             main.clearAnimation();
             rotationratingbar_main.setVisibility(View.INVISIBLE);
@@ -144,18 +144,18 @@ public class RatingDialog {
             SplashActivity.activity.finish();
         }
 
-        public void onAnimationRepeat(Animator paramAnimator) {
+        public void onAnimationRepeat(Animator animation) {
         }
 
-        public void onAnimationStart(Animator paramAnimator) {
+        public void onAnimationStart(Animator animation) {
         }
     }
 
     class ShowAnimatorListener implements AnimatorListener {
-        public void onAnimationCancel(Animator paramAnimator) {
+        public void onAnimationCancel(Animator animation) {
         }
 
-        public void onAnimationEnd(Animator paramAnimator) {
+        public void onAnimationEnd(Animator animation) {
 
             main.clearAnimation();
             // The bar stays invisible during the spin-in and appears with a bounce only after the
@@ -164,17 +164,17 @@ public class RatingDialog {
             rotationratingbar_main.startAnimation(AnimationUtils.loadAnimation(context, R.anim.bounce_amn));
         }
 
-        public void onAnimationRepeat(Animator paramAnimator) {
+        public void onAnimationRepeat(Animator animation) {
         }
 
-        public void onAnimationStart(Animator paramAnimator) {
+        public void onAnimationStart(Animator animation) {
         }
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    public RatingDialog(Context paramContext) {
+    public RatingDialog(Context context) {
 
-        context = paramContext;
+        this.context = context;
 
         pre = context.getSharedPreferences("rateData", Context.MODE_PRIVATE);
         edit = pre.edit();

@@ -8,16 +8,16 @@ import android.view.animation.AnimationUtils;
 import com.calvimex.livefacecamera.R;
 
 public class RotationRatingBar extends BaseRatingBar {
-    public RotationRatingBar(Context paramContext) {
-        super(paramContext);
+    public RotationRatingBar(Context context) {
+        super(context);
     }
 
-    public RotationRatingBar(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public RotationRatingBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public RotationRatingBar(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public RotationRatingBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
 

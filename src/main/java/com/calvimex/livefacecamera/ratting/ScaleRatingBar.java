@@ -9,16 +9,16 @@ import android.view.animation.AnimationUtils;
 import com.calvimex.livefacecamera.R;
 
 public class ScaleRatingBar extends BaseRatingBar {
-    public ScaleRatingBar(Context paramContext) {
-        super(paramContext);
+    public ScaleRatingBar(Context context) {
+        super(context);
     }
 
-    public ScaleRatingBar(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public ScaleRatingBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public ScaleRatingBar(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public ScaleRatingBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     /**

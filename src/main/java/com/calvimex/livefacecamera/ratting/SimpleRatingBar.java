@@ -13,17 +13,17 @@ interface SimpleRatingBar {
 
     int getStarPadding();
 
-    void setEmptyDrawable(Drawable paramDrawable);
+    void setEmptyDrawable(Drawable drawable);
 
-    void setEmptyDrawableRes(int paramInt);
+    void setEmptyDrawableRes(int res);
 
-    void setFilledDrawable(Drawable paramDrawable);
+    void setFilledDrawable(Drawable drawable);
 
-    void setFilledDrawableRes(int paramInt);
+    void setFilledDrawableRes(int res);
 
-    void setNumStars(int paramInt);
+    void setNumStars(int numStars);
 
-    void setRating(float paramFloat);
+    void setRating(float rating);
 
-    void setStarPadding(int paramInt);
+    void setStarPadding(int starPadding);
 }
