@@ -41,7 +41,7 @@ public class RatingDialog {
     private int defRating = 0;
 
     private boolean isEnable = true;
-    private ImageView btnCacncel, ratingFace;
+    private ImageView btnCancel, ratingFace;
     private RelativeLayout main;
     private TextView btnSubmit;
 
@@ -186,7 +186,7 @@ public class RatingDialog {
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        btnCacncel = (ImageView) dialog.findViewById(R.id.btnCacncel);
+        btnCancel = (ImageView) dialog.findViewById(R.id.btnCacncel);
         ratingFace = (ImageView) dialog.findViewById(R.id.ratingFace);
         main = (RelativeLayout) dialog.findViewById(R.id.main);
         rotationratingbar_main = (RotationRatingBar) dialog.findViewById(R.id.rotationratingbar_main);
@@ -195,7 +195,7 @@ public class RatingDialog {
 
         dialog.setOnDismissListener(new DialogDismissListener());
 
-        btnCacncel.setOnClickListener(new CancelClickListener());
+        btnCancel.setOnClickListener(new CancelClickListener());
 
         rotationratingbar_main.setOnRatingChangeListener(new RatingChangeListener());
 
