@@ -21,13 +21,13 @@ public class RotationRatingBar extends BaseRatingBar {
     }
 
 
-    private Handler sUiHandler = new Handler();
+    private Handler mUiHandler = new Handler();
 
     /**
      * Empties the views one by one, 5 ms apart, so a fifth view clears at 25 ms.
      */
     protected void emptyRatingBar() {
-        sUiHandler.removeCallbacksAndMessages(null);
+        mUiHandler.removeCallbacksAndMessages(null);
         int count = 0;
         for (final PartialView partialView: mPartialViews) {
             count += 5;
@@ -44,7 +44,7 @@ public class RotationRatingBar extends BaseRatingBar {
      * and 30 ms, and id 3 fills partly at 45 ms.
      */
     protected void fillRatingBar(final float rating) {
-        sUiHandler.removeCallbacksAndMessages(null);
+        mUiHandler.removeCallbacksAndMessages(null);
         int count = 0;
         for (final PartialView partialView: mPartialViews) {
             final int ratingViewId = partialView.getId();
@@ -53,7 +53,7 @@ public class RotationRatingBar extends BaseRatingBar {
                 partialView.setEmpty();
             } else {
                 count += 15;
-                sUiHandler.postDelayed(new Runnable(){
+                mUiHandler.postDelayed(new Runnable(){
                     public void run(){
                         if (ratingViewId == maxIntOfRating) {
                             partialView.setPartialFilled(rating);

@@ -24,18 +24,18 @@ public class ScaleRatingBar extends BaseRatingBar {
     /**
      * Each bar has its own queue, so a fill or empty cancels only the steps pending for this bar.
      */
-    private Handler sUiHandler = new Handler();
+    private Handler mUiHandler = new Handler();
 
     /**
      * Empties views 5 ms apart on this bar's handler, so a later fill cancels any empties that
      * have not yet run.
      */
     protected void emptyRatingBar() {
-        sUiHandler.removeCallbacksAndMessages(null);
+        mUiHandler.removeCallbacksAndMessages(null);
         int count = 0;
         for (final PartialView view: mPartialViews) {
             count += 5;
-            sUiHandler.postDelayed(new Runnable(){
+            mUiHandler.postDelayed(new Runnable(){
                 public void run(){
                     view.setEmpty();
                 }
@@ -48,7 +48,7 @@ public class ScaleRatingBar extends BaseRatingBar {
      * 15, 30 and 45 ms, and id 3 gets setPartialFilled(3.0).
      */
     protected void fillRatingBar(final float rating) {
-        sUiHandler.removeCallbacksAndMessages(null);
+        mUiHandler.removeCallbacksAndMessages(null);
         int count = 0;
         for (final PartialView partialView: mPartialViews) {
             final int ratingViewId = partialView.getId();
@@ -57,7 +57,7 @@ public class ScaleRatingBar extends BaseRatingBar {
                 partialView.setEmpty();
             } else {
                 count += 15;
-                sUiHandler.postDelayed(new Runnable(){
+                mUiHandler.postDelayed(new Runnable(){
                     public void run(){
                         if (ratingViewId == maxIntOfRating) {
                             partialView.setPartialFilled(rating);
@@ -70,7 +70,7 @@ public class ScaleRatingBar extends BaseRatingBar {
                             final Animation scaleDown = AnimationUtils.loadAnimation(getContext(), R.anim.scale_down);
                             partialView.startAnimation(scaleUp);
                             // Scale down once the scale-up has played.
-                            sUiHandler.postDelayed(new Runnable(){
+                            mUiHandler.postDelayed(new Runnable(){
                                 public void run(){
                                     partialView.startAnimation(scaleDown);
                                 }
