@@ -186,11 +186,11 @@ public class RatingDialog {
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        btnCancel = (ImageView) dialog.findViewById(R.id.btnCacncel);
-        ratingFace = (ImageView) dialog.findViewById(R.id.ratingFace);
-        main = (RelativeLayout) dialog.findViewById(R.id.main);
-        rotationratingbar_main = (RotationRatingBar) dialog.findViewById(R.id.rotationratingbar_main);
-        btnSubmit = (TextView) dialog.findViewById(R.id.btnSubmit);
+        btnCancel = dialog.findViewById(R.id.btnCacncel);
+        ratingFace = dialog.findViewById(R.id.ratingFace);
+        main = dialog.findViewById(R.id.main);
+        rotationratingbar_main = dialog.findViewById(R.id.rotationratingbar_main);
+        btnSubmit = dialog.findViewById(R.id.btnSubmit);
 
 
         dialog.setOnDismissListener(new DialogDismissListener());
